@@ -1,0 +1,18 @@
+package com.utils.customdatabase.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * <P>
+ * The <code>Transient</code> annotation is used to specify non-persistent field
+ * for an persistence object.
+ * </P>
+ * 
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Transient {
+}
