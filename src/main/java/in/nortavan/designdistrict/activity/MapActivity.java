@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.velrelix.designdistrict.DesignDistrictApplication;
 import com.velrelix.designdistrict.R;
 
 import in.nortavan.designdistrict.asynctask.RouteAsyncTask;
@@ -306,6 +307,8 @@ public class MapActivity extends NortavanDrawer implements
 			Direction direction = new Direction();
 			instructions = direction.getDirection(result);
 			distanceDurations = direction.getDirectionDuration(result);
+			DesignDistrictApplication.getInstance().setInstructions(instructions);
+			DesignDistrictApplication.getInstance().setDistanceDurations(distanceDurations);
 			sendBroadCast();
 			drawPath(result);
 		}

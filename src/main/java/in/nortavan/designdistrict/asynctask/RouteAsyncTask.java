@@ -3,6 +3,7 @@ package in.nortavan.designdistrict.asynctask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import in.nortavan.designdistrict.activity.MapActivity;
 import in.nortavan.designdistrict.activity.NewMapActivity;
 import in.nortavan.designdistrict.utils.RouteJsonRequester;
 
@@ -28,6 +29,10 @@ public class RouteAsyncTask extends AsyncTask<Void, Void, String> {
   @Override
   protected void onPostExecute(String result) {
     super.onPostExecute(result);
+    if (context instanceof MapActivity) {
+      ((MapActivity)context).routeResult(result);
+      return;
+    }
     ((NewMapActivity)context).routeResult(result);
   }
 }
