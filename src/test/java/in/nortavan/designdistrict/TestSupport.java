@@ -2,10 +2,18 @@ package in.nortavan.designdistrict;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.velrelix.designdistrict.R;
+
+import in.nortavan.designdistrict.activity.MainMenuActivity;
+import in.nortavan.designdistrict.dto.Category;
 
 import in.nortavan.designdistrict.utils.Utils;
 
@@ -13,7 +21,6 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import replacement.ReplacementServer;
 
@@ -31,9 +38,9 @@ public final class TestSupport {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		}
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-				Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		return server;
 	}
 
@@ -50,16 +57,47 @@ public final class TestSupport {
 		}
 	}
 
+	public static void idle() throws Exception {
+		waitFor(() -> true);
+	}
+
 	public static void storeLocation(double latitude, double longitude) {
 		Utils.saveToSharedPreference(RuntimeEnvironment.getApplication(), "LATITUDE", latitude + "");
 		Utils.saveToSharedPreference(RuntimeEnvironment.getApplication(), "LONGITUDE", longitude + "");
 	}
 
+	public static Location fix(String provider, double latitude, double longitude) {
+		Location location = new Location(provider);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		return location;
+	}
+
 	/** Starts the activity that the intent names, as the app started it. */
 	@SuppressWarnings("unchecked")
-	public static <T extends Activity> ActivityController<T> launch(Intent intent) throws Exception {
+	public static <T extends Activity> T launch(Intent intent) throws Exception {
 		Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup();
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Clicks the main menu's row of that menu id and gives the intent that it started. */
+	public static Intent openFromMenu(long menuId) throws Exception {
+		serve();
+		MainMenuActivity menu = Robolectric.setupActivity(MainMenuActivity.class);
+		final ListView list = (ListView) menu.findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter().getCount() > 2);
+		int row = 0;
+		while (((Category) list.getItemAtPosition(row)).getId() != menuId) {
+			row++;
+		}
+		return click(list, row);
+	}
+
+	/** Clicks a list's row and gives the intent that it started, or null. */
+	public static Intent click(ListView list, int row) {
+		list.performItemClick(null, row, row);
+		return started();
 	}
 
 	/** The activity that the app started last. */
