@@ -74,10 +74,6 @@ public final class ReplacementServer {
 		return count;
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	private void answer(HttpExchange exchange) throws IOException {
 		// Proxy requests come in absolute form; only the path and query count.
 		URI uri = exchange.getRequestURI();

@@ -133,11 +133,4 @@ public class ItemScreensTest {
 		assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(((Item) list.getItemAtPosition(5)).getId(), detail.getLongExtra("id", 0));
 	}
-
-	private static ListView itemList(long categoryId) throws Exception {
-		DesignDistrictActivity screen = launch(openFromMenu(categoryId));
-		final ListView list = (ListView) screen.findViewById(R.id.listView);
-		waitFor(() -> list.getCount() > 0);
-		return list;
-	}
 }

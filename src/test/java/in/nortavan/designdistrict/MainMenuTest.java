@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.utils.customdatabase.db.DBHelper;
 import com.velrelix.designdistrict.DesignDistrictApplication;
-import com.velrelix.designdistrict.R;
 
 import in.nortavan.designdistrict.activity.MainMenuActivity;
 import in.nortavan.designdistrict.dto.Category;
@@ -113,13 +112,5 @@ public class MainMenuTest {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(menu).getNextStartedActivity().getAction());
-	}
-
-	private ListView menuList() throws Exception {
-		serve();
-		MainMenuActivity menu = Robolectric.setupActivity(MainMenuActivity.class);
-		final ListView list = (ListView) menu.findViewById(R.id.listView);
-		waitFor(() -> list.getAdapter().getCount() > 2);
-		return list;
 	}
 }

@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.velrelix.designdistrict.DesignDistrictApplication;
 import com.velrelix.designdistrict.R;
 
-import in.nortavan.designdistrict.activity.DesignDistrictActivity;
 import in.nortavan.designdistrict.activity.DirectionDetailActivity;
 import in.nortavan.designdistrict.activity.ItemDetailActivity;
 import in.nortavan.designdistrict.activity.MapActivity;
@@ -153,10 +152,7 @@ public class MapScreensTest {
 	private NewMapActivity openMap() throws Exception {
 		serve();
 		storeLocation(25.1, 55.17);
-		DesignDistrictActivity list = launch(openFromMenu(3));
-		final ListView items = (ListView) list.findViewById(R.id.listView);
-		waitFor(() -> items.getCount() > 0);
-		ItemDetailActivity detail = launch(click(items, 0));
+		ItemDetailActivity detail = launch(click(itemList(3), 0));
 		detail.findViewById(R.id.linearlayout).performClick();
 		NewMapActivity screen = launch(started());
 		((MapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map = ready);

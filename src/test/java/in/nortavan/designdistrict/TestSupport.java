@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.velrelix.designdistrict.R;
 
+import in.nortavan.designdistrict.activity.DesignDistrictActivity;
 import in.nortavan.designdistrict.activity.MainMenuActivity;
 import in.nortavan.designdistrict.dto.Category;
 
@@ -81,17 +82,31 @@ public final class TestSupport {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/** Clicks the main menu's row of that menu id and gives the intent that it started. */
-	public static Intent openFromMenu(long menuId) throws Exception {
+	/** The main menu, started with the server up and loaded. */
+	public static ListView menuList() throws Exception {
 		serve();
 		MainMenuActivity menu = Robolectric.setupActivity(MainMenuActivity.class);
 		final ListView list = (ListView) menu.findViewById(R.id.listView);
-		waitFor(() -> list.getAdapter().getCount() > 2);
+		waitFor(() -> list.getCount() > 2);
+		return list;
+	}
+
+	/** Clicks the main menu's row of that menu id and gives the intent that it started. */
+	public static Intent openFromMenu(long menuId) throws Exception {
+		ListView list = menuList();
 		int row = 0;
 		while (((Category) list.getItemAtPosition(row)).getId() != menuId) {
 			row++;
 		}
 		return click(list, row);
+	}
+
+	/** The item list of a category, opened from the main menu and loaded. */
+	public static ListView itemList(long categoryId) throws Exception {
+		DesignDistrictActivity screen = launch(openFromMenu(categoryId));
+		final ListView list = (ListView) screen.findViewById(R.id.listView);
+		waitFor(() -> list.getCount() > 0);
+		return list;
 	}
 
 	/** Clicks a list's row and gives the intent that it started, or null. */
