@@ -29,16 +29,11 @@ public final class GoogleMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private final List<Polyline> polylines = new ArrayList<Polyline>();
-	private boolean myLocationEnabled;
-	private int mapType = MAP_TYPE_NORMAL;
-	private OnMapLongClickListener mapLongClickListener;
-	private OnMarkerClickListener markerClickListener;
-	private OnInfoWindowClickListener infoWindowClickListener;
 	private LatLng cameraTarget;
 	private float cameraZoom;
 
+	/** Nothing is shown or clicked here, so the settings and listeners below are not kept. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public UiSettings getUiSettings() {
@@ -46,19 +41,15 @@ public final class GoogleMap {
 	}
 
 	public void setMapType(int type) {
-		mapType = type;
 	}
 
 	public void setOnMapLongClickListener(OnMapLongClickListener listener) {
-		mapLongClickListener = listener;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
 	}
 
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-		infoWindowClickListener = listener;
 	}
 
 	public Marker addMarker(MarkerOptions options) {

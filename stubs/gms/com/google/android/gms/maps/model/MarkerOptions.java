@@ -4,15 +4,14 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 
 	private LatLng position;
-	private BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
 	}
 
+	/** Nothing is drawn, so the icon is not kept. */
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
