@@ -307,14 +307,14 @@ public class EntityDaoImpl implements EntityDao {
 	}
 
 	/**
-	 * @param names the field names to write, or null for all (but the
+	 * @param names the column names to write, or null for all (but the
 	 *            TransientOnUpdate ones on update)
 	 */
 	private ContentValues values(CommonsEntity entity, List<String> names,
 			boolean ignoreNull, boolean update) throws IllegalAccessException {
 		ContentValues values = new ContentValues();
 		for (Field field : fields) {
-			if (names != null ? !names.contains(field.getName())
+			if (names != null ? !names.contains(DBHelper.column(field))
 					: update && field.isAnnotationPresent(TransientOnUpdate.class)) {
 				continue;
 			}

@@ -124,12 +124,12 @@ public class EntityDaoImplTest {
 	public void modifyGivenColumnWritesOnlyTheNamedFields() throws Exception {
 		long rowId = dao.add(thing(1, "one", 1, true));
 		Thing update = thing(1, null, 5, false);
-		dao.modifyGivenColumn(update, Arrays.asList("name", "size"), true);
+		dao.modifyGivenColumn(update, Arrays.asList("label", "size"), true);
 		Thing stored = (Thing) dao.selectById(rowId);
 		assertEquals("one", stored.name);
 		assertEquals(Integer.valueOf(5), stored.size);
 		assertEquals(true, stored.active);
-		dao.modifyGivenColumn(update, Arrays.asList("name"), false);
+		dao.modifyGivenColumn(update, Arrays.asList("label"), false);
 		assertNull(((Thing) dao.selectById(rowId)).name);
 	}
 
