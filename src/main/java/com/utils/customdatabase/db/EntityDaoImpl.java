@@ -314,12 +314,12 @@ public class EntityDaoImpl implements EntityDao {
 			boolean ignoreNull, boolean update) throws IllegalAccessException {
 		ContentValues values = new ContentValues();
 		for (Field field : fields) {
-			if (names != null ? !names.contains(DBHelper.column(field))
+			String column = DBHelper.column(field);
+			if (names != null ? !names.contains(column)
 					: update && field.isAnnotationPresent(TransientOnUpdate.class)) {
 				continue;
 			}
 			Object value = field.get(entity);
-			String column = DBHelper.column(field);
 			if (value == null) {
 				if (!ignoreNull) {
 					values.putNull(column);
