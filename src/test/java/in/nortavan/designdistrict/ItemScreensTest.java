@@ -51,6 +51,15 @@ public class ItemScreensTest {
 	}
 
 	@Test
+	public void aCategoryOpensBeforeAnyMenuIsStored() throws Exception {
+		serve();
+		DesignDistrictActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(),
+				DesignDistrictActivity.class).putExtra("DATA", 3L));
+		final ListView list = (ListView) screen.findViewById(R.id.listView);
+		waitFor(() -> list.getCount() == 80);
+	}
+
+	@Test
 	public void theNearestListIsSentTheStoredLocation() throws Exception {
 		serve();
 		storeLocation(25.11, 55.15);

@@ -11,17 +11,24 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.utils.customdatabase.db.DBHelper;
 import com.velrelix.designdistrict.DesignDistrictApplication;
 
+import in.nortavan.designdistrict.activity.DesignDistrictActivity;
 import in.nortavan.designdistrict.activity.MainMenuActivity;
 import in.nortavan.designdistrict.dto.Category;
 import in.nortavan.designdistrict.receiver.GpsReceiver;
 import in.nortavan.designdistrict.receiver.NetworkReceiver;
 import in.nortavan.designdistrict.utils.Utils;
+
+import java.time.Duration;
 
 import org.acra.ErrorReporter;
 import org.junit.Test;
@@ -73,6 +80,27 @@ public class MainMenuTest {
 			assertEquals(((Category) list.getItemAtPosition(i)).getId(), stored.getId());
 			assertEquals(((Category) list.getItemAtPosition(i)).getName(), stored.getName());
 		}
+	}
+
+	@Test
+	public void aTapOnACategoryOpensItAndATapOnTheFooterOpensNothing() throws Exception {
+		ListView list = menuList();
+		tap(list, list.getChildAt(2));
+		assertEquals(DesignDistrictActivity.class.getName(), started().getComponent().getClassName());
+		list.scrollListBy(list.getHeight());
+		idle();
+		tap(list, list.getChildAt(list.getCount() - 1 - list.getFirstVisiblePosition()));
+		assertNull(started());
+	}
+
+	/** A finger down and up on the row, as the list gets it from the screen. */
+	private static void tap(ListView list, View row) {
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test

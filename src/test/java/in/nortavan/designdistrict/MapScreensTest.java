@@ -5,9 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import in.nortavan.designdistrict.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -59,6 +64,13 @@ public class MapScreensTest {
 		assertEquals("Please click on marker to get your direction", ShadowToast.getTextOfLatestToast());
 
 		int routes = server.requestCount("/maps/api/directions/json");
+		final List<Intent> refreshes = new ArrayList<Intent>();
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				refreshes.add(intent);
+			}
+		}, new IntentFilter("REFRESH_NAVIGATION"));
 		locations().simulateLocation(fix(LocationManager.GPS_PROVIDER, 25.12, 55.16));
 		waitFor(() -> map.getPolylines().size() == 1);
 		assertEquals(routes + 1, server.requestCount("/maps/api/directions/json"));
@@ -70,9 +82,8 @@ public class MapScreensTest {
 		assertEquals(position(destination).latitude, route.get(1).latitude, 1e-5);
 		assertEquals(position(destination).longitude, route.get(2).longitude, 1e-5);
 		assertEquals(2, application.getInstructions().size());
-		Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
-				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
-		assertEquals("REFRESH_NAVIGATION", refresh.getAction());
+		idle();
+		assertEquals(application.getInstructions(), refreshes.get(0).getSerializableExtra("instructions"));
 
 		IntentForResult steps = openSteps(screen);
 		chooseStep(screen, steps, 1);
@@ -101,6 +112,28 @@ public class MapScreensTest {
 	}
 
 	@Test
+	public void aFailedRouteRequestLetsTheNextOneGo() throws Exception {
+		ReplacementServer server = serve();
+		NewMapActivity screen = openMap();
+		int routes = server.requestCount("/maps/api/directions/json");
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // the network is down
+		try {
+			screen.refreshRoute();
+			// tasks run one at a time, so this one runs once the route request has failed
+			final AtomicBoolean failed = new AtomicBoolean();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> failed.set(true));
+			waitFor(failed::get);
+			idle();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		screen.refreshRoute();
+		waitFor(() -> map.getPolylines().size() == 1);
+		assertEquals(routes + 1, server.requestCount("/maps/api/directions/json"));
+	}
+
+	@Test
 	public void theStepListShowsTheRouteTotalsAndStepsAndHandsAStepBack() throws Exception {
 		NewMapActivity map = openMap();
 		map.refreshRoute();
@@ -120,8 +153,13 @@ public class MapScreensTest {
 		totals.setTextduration("9 km");
 		totals.setTexttime("1 min");
 		totals.setSummary("the canal");
-		steps.sendBroadcast(new Intent("REFRESH_NAVIGATION").putExtra("instructions", one)
-				.putExtra("distanceDurations", totals));
+		Intent refresh = new Intent("REFRESH_NAVIGATION").putExtra("instructions", one)
+				.putExtra("distanceDurations", totals);
+		steps.sendBroadcast(refresh); // as any other app could
+		idle();
+		assertEquals(leg.getJSONObject("distance").getString("text"), text(steps, R.id.totalDistance));
+		assertEquals(leg.getJSONArray("steps").length(), list.getCount());
+		LocalBroadcastManager.getInstance(steps).sendBroadcast(refresh);
 		idle();
 		assertEquals("9 km", text(steps, R.id.totalDistance));
 		assertEquals("via the canal", text(steps, R.id.summry));
@@ -146,6 +184,22 @@ public class MapScreensTest {
 		chooseStep(screen, openSteps(screen), 1);
 		assertEquals(stepStart(1), map.getMarkers().get(1).getPosition());
 		assertEquals(18, map.getCameraZoom(), 0);
+	}
+
+	@Test
+	public void theOlderMapOpensWithNoFixYetOrNoProviderOn() throws Exception {
+		serve();
+		Intent open = new Intent(app, MapActivity.class).putExtra("latitude", 25.1f).putExtra("longitude", 55.17f);
+		MapActivity screen = launch(open);
+		map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+		assertEquals(new LatLng(25.1f, 55.17f), map.getMarkers().get(0).getPosition());
+		locations().simulateLocation(fix(LocationManager.GPS_PROVIDER, 25.12, 55.16));
+		waitFor(() -> map.getPolylines().size() == 1);
+
+		locations().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		locations().setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		screen = launch(open);
+		assertFalse(screen.isFinishing());
 	}
 
 	/** Menu, category list, item detail, then the detail's header bar, with a stored location. */

@@ -77,11 +77,15 @@ public class DesignDistrictActivity extends NortavanDrawer implements
 
 	/**
 	 * Ignores the argument. The title comes from the menu category whose id equals position, and
-	 * it stays unchanged if none matches.
+	 * it stays unchanged if none matches or no menu is stored yet.
 	 */
 	public void setTitle(CharSequence title) {
-		for (Category category : DesignDistrictApplication.getInstance()
-				.getMenuCategory()) {
+		List<Category> categories = DesignDistrictApplication.getInstance()
+				.getMenuCategory();
+		if (categories == null) {
+			categories = new ArrayList<Category>();
+		}
+		for (Category category : categories) {
 			if (category.getId() == position) {
 				TextView titleTextView = (TextView) findViewById(R.id.titleTextView);
 				titleTextView.setText(category.getName());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -30,8 +31,9 @@ public class DirectionDetailActivity extends NortavanDrawer implements
 	private TextView time;
 	private TextView summary;
 	/**
-	 * Replaces the list and totals on each REFRESH_NAVIGATION broadcast. Both extras must be
-	 * present, because setData dereferences the durations.
+	 * Replaces the list and totals on each REFRESH_NAVIGATION broadcast, which only this app's map
+	 * screens send, through the local broadcast manager. Both extras must be present, because
+	 * setData dereferences the durations.
 	 */
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 
@@ -86,7 +88,7 @@ public class DirectionDetailActivity extends NortavanDrawer implements
 	private void registerBroadcast() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("REFRESH_NAVIGATION");
-		registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
 	}
 
@@ -97,7 +99,7 @@ public class DirectionDetailActivity extends NortavanDrawer implements
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		super.onDestroy();
 
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public class ItemDetailActivity extends NortavanDrawer implements
 	 */
 	private void registerBroadcustReceiver() {
 		IntentFilter filter = new IntentFilter(Constants.ACTION_IMAGEDOWNLOAD);
-		registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 	}
 
 	@Override
@@ -144,6 +145,9 @@ public class ItemDetailActivity extends NortavanDrawer implements
 							animateFirstListener);
 				}
 			}
+		} else if (mdialog != null && mdialog.isShowing()) {
+			// The request failed, so no picture arrives to dismiss the progress dialog.
+			mdialog.dismiss();
 		}
 	}
 
@@ -205,7 +209,7 @@ public class ItemDetailActivity extends NortavanDrawer implements
 	@Override
 	protected void onDestroy() {
 		if (receiver != null)
-			unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

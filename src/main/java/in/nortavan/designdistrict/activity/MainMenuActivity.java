@@ -60,7 +60,8 @@ public class MainMenuActivity extends NortavanDrawer implements
 				categories);
 		// Adding the footer before setAdapter makes the list wrap the adapter in a
 		// HeaderViewListAdapter. onResultListener relies on this when it unwraps the adapter.
-		listView.addFooterView(footer);
+		// The footer is not selectable, so a tap on it reaches no onItemClick.
+		listView.addFooterView(footer, null, false);
 		listView.setAdapter(cotegaryAdapter);
 		listView.setOnItemClickListener(this);
 		Utils.isLocationServiceOn(MainMenuActivity.this);

@@ -2,6 +2,7 @@ package in.nortavan.designdistrict.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
@@ -9,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -76,7 +78,7 @@ public class MapActivity extends NortavanDrawer implements
 		position = this.getIntent().getLongExtra("DATA", 0);
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.header);
-		layout.setBackgroundColor(android.R.color.transparent);
+		layout.setBackgroundColor(Color.TRANSPARENT);
 		logo = (ImageView) findViewById(R.id.logo);
 		logo.setBackgroundResource(R.drawable.custom_logo_button);
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearlayout);
@@ -125,15 +127,17 @@ public class MapActivity extends NortavanDrawer implements
 			// Creating a criteria object to retrieve provider
 			Criteria criteria = new Criteria();
 
-			// Getting the name of the best provider
+			// Getting the name of the best provider, null when none is enabled
 			String provider = locationManager.getBestProvider(criteria, true);
 
 			// Getting Current Location
-			Location location = locationManager
+			Location location = provider == null ? null : locationManager
 					.getLastKnownLocation(provider);
 
-			// Fall back to the location stored in the shared preferences
-			if (location == null) {
+			// Fall back to the location stored in the shared preferences, if one is stored
+			if (location == null
+					&& Utils.getFromSharedPreference(this, "LATITUDE") != null
+					&& Utils.getFromSharedPreference(this, "LONGITUDE") != null) {
 				// Fallback when the provider has no last fix. Both stored preferences must hold
 				// numeric strings, or parseDouble throws.
 				location = new Location("MyLocation");
@@ -155,7 +159,9 @@ public class MapActivity extends NortavanDrawer implements
 			}
 			// Updates arrive at most every 5000 ms with no minimum distance. Each one starts a
 			// route request only when none is pending.
-			locationManager.requestLocationUpdates(provider, 5000, 0, this);
+			if (provider != null) {
+				locationManager.requestLocationUpdates(provider, 5000, 0, this);
+			}
 
 			addMarkers();
 
@@ -343,7 +349,7 @@ public class MapActivity extends NortavanDrawer implements
 		Intent intent = new Intent("REFRESH_NAVIGATION");
 		intent.putExtra("instructions", instructions);
 		intent.putExtra("distanceDurations", distanceDurations);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	@Override

@@ -1,7 +1,9 @@
 package in.nortavan.designdistrict.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,7 +58,7 @@ public class NewMapActivity extends NortavanDrawer implements
 		position = this.getIntent().getLongExtra("DATA", 0);
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.header);
-		layout.setBackgroundColor(android.R.color.transparent);
+		layout.setBackgroundColor(Color.TRANSPARENT);
 		logo = (ImageView) findViewById(R.id.logo);
 		logo.setBackgroundResource(R.drawable.custom_logo_button);
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearlayout);
@@ -130,6 +132,8 @@ public class NewMapActivity extends NortavanDrawer implements
 	}
 
 	public void routeResult(String result) {
+		// Cleared even when the result is empty, so the next refreshRoute call can try again.
+		isGettingPath = false;
 		if (!TextUtils.isEmpty(result)) {
 			Direction direction = new Direction();
 			instructions = direction.getDirection(result);
@@ -142,8 +146,6 @@ public class NewMapActivity extends NortavanDrawer implements
 					distanceDurations);
 			sendBroadCast();
 			drawPath(result);
-
-			isGettingPath = false;
 		}
 	}
 
@@ -177,7 +179,7 @@ public class NewMapActivity extends NortavanDrawer implements
 		Intent intent = new Intent("REFRESH_NAVIGATION");
 		intent.putExtra("instructions", instructions);
 		intent.putExtra("distanceDurations", distanceDurations);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	private void showSepDetailActivity() {

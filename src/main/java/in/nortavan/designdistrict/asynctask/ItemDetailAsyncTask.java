@@ -56,9 +56,8 @@ public class ItemDetailAsyncTask extends AsyncTask<String, String, Itemdetails>{
 	
 	@Override
 	protected void onPostExecute(Itemdetails result) {
-		if(result != null) {
-			resultcallBack.onResultListener(result);
-		}
+		// Null when the request failed, so the caller can stop waiting.
+		resultcallBack.onResultListener(result);
 	}
 
 }

@@ -52,6 +52,7 @@ public class MenuAsyncTask extends AsyncTask<String, String, List<Category>> {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return catList;
 	}

@@ -2,6 +2,7 @@ package in.nortavan.designdistrict.utils;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +15,7 @@ import java.util.Set;
 
 /**
  * Fades a picture in the first time it is shown, and broadcasts
- * Constants.ACTION_IMAGEDOWNLOAD whenever a picture has loaded.
+ * Constants.ACTION_IMAGEDOWNLOAD within the app whenever a picture has loaded.
  */
 public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
@@ -27,7 +28,7 @@ public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 			if (displayedImages.add(imageUri)) {
 				FadeInBitmapDisplayer.animate((ImageView) view, 500);
 			}
-			view.getContext().sendBroadcast(
+			LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(
 					new Intent(Constants.ACTION_IMAGEDOWNLOAD));
 		}
 	}
