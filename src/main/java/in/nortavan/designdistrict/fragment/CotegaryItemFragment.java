@@ -49,7 +49,6 @@ public class CotegaryItemFragment extends Fragment implements AdapterView.OnItem
 
         View view = inflater.inflate(R.layout.list_layout, container, false);
         listView = (ListView) view.findViewById(R.id.listView);
-        listView = (ListView) view.findViewById(R.id.listView);
         // Needs an arguments bundle. A null bundle throws here, and a missing "id" gives 0.
         menuId = getArguments().getLong("id");
         items = new ArrayList<>();
@@ -58,7 +57,7 @@ public class CotegaryItemFragment extends Fragment implements AdapterView.OnItem
         listView.setAdapter(adapter);
         // This fragment is passed in as the callback, so rows arrive later in
         // onResultListener(Object).
-        new ItemListAsyncTask(getActivity(), this, menuId, 1).execute(new String[0]);
+        new ItemListAsyncTask(getActivity(), this, menuId, 1).execute();
         setTitle();
         listView.setOnItemClickListener(this);
         Utils.isLocationServiceOn(getActivity());
