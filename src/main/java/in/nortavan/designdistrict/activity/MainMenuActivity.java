@@ -89,14 +89,14 @@ public class MainMenuActivity extends NortavanDrawer implements
 		if (category.getId() == -1) {
 			Intent intent = new Intent(MainMenuActivity.this,
 					DesignDistrictAboutUsActivity.class);
-			intent.putExtra("DATA", Long.parseLong("-1"));
+			intent.putExtra("DATA", menuId);
 			intent.putExtra("id", menuId);
 			startActivity(intent);
 
 		} else if (category.getId() == -2) {
 			Intent intent = new Intent(MainMenuActivity.this,
 					UserGuideActivity.class);
-			intent.putExtra("DATA", Long.parseLong("-2"));
+			intent.putExtra("DATA", menuId);
 			intent.putExtra("id", menuId);
 			startActivity(intent);
 
