@@ -172,7 +172,7 @@ public class DesignDistrictActivity extends NortavanDrawer implements
 		Intent intent = new Intent(DesignDistrictActivity.this,
 				MainMenuActivity.class);
 		// Back always starts a fresh main menu and clears every other activity from the task.
-		intent.addFlags((Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		super.onBackPressed();
 	}

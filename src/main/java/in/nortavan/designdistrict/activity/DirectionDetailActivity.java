@@ -95,7 +95,7 @@ public class DirectionDetailActivity extends NortavanDrawer implements
 	public void onClick(View v) {
 		super.onClick(v);
 
-	};
+	}
 
 	@Override
 	protected void onDestroy() {

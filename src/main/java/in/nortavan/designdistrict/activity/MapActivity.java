@@ -370,7 +370,6 @@ public class MapActivity extends NortavanDrawer implements
 					.getSerializableExtra("DATA");
 			if (distance != null) {
 				StepLocation startLocation = distance.getStartLocation();
-				distance.getEndLocation();
 
 				LatLng latLng = new LatLng(startLocation.getLat(),
 						startLocation.getLng());

@@ -216,7 +216,6 @@ public class NewMapActivity extends NortavanDrawer implements
 					.getSerializableExtra("DATA");
 			if (distance != null) {
 				StepLocation startLocation = distance.getStartLocation();
-				distance.getEndLocation();
 
 				LatLng latLng = new LatLng(startLocation.getLat(),
 						startLocation.getLng());

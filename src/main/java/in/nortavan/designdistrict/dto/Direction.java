@@ -94,8 +94,7 @@ public class Direction {
 		try {
 			JSONObject jobj = new JSONObject(routeJson);
 
-			String string = jobj.getString("status");
-			System.out.println(string);
+			System.out.println(jobj.getString("status"));
 			JSONObject jRoutes = jobj.getJSONArray("routes").getJSONObject(0);
 			String summary = jRoutes.getString("summary");
 			JSONArray jLegs = jRoutes.getJSONArray("legs");

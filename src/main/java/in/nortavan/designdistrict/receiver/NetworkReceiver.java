@@ -22,7 +22,7 @@ public class NetworkReceiver extends BroadcastReceiver {
         // handled independently.
         if (intent.hasExtra(LocationManager.KEY_LOCATION_CHANGED)) {
             DesignDistrictApplication.log(TAG, "Has location extra.");
-            Location location = (Location) intent.getParcelableExtra(LocationManager.KEY_LOCATION_CHANGED);
+            Location location = intent.getParcelableExtra(LocationManager.KEY_LOCATION_CHANGED);
             if (location == null) {
                 DesignDistrictApplication.log(TAG, "Location is null. Not doing further processing.");
             } else {
